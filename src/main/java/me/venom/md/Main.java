@@ -256,8 +256,10 @@ public class Main extends JavaPlugin {
 		} else {
 			
 			// For an existing file only missing top-level keys are added. Mob entries are not
-			// added again, so mobs a user removed stay removed.
-			loadConfigs();
+			// added again, so mobs a user removed stay removed. A file that cannot be read is left as is.
+			if (!loadConfigs()) {
+				return;
+			}
 			
 			if (config.contains("send-messages") == false) {
 				config.set("send-messages", true);
@@ -300,11 +302,13 @@ public class Main extends JavaPlugin {
 	/**
 	 * Read and write failures are only logged, never rethrown.
 	 */
-	public void loadConfigs() {
+	public boolean loadConfigs() {
 		try {
 			config.load(configFile);
+			return true;
 		} catch (Exception e) {
 			getLogger().info(e.getMessage());
+			return false;
 		}
 	}
 	
@@ -336,7 +340,7 @@ public class Main extends JavaPlugin {
 			}
 		}
 		
-		return false;
+		return true;
 	}
 	
 }

@@ -137,7 +137,7 @@ public class MainListener implements Listener {
 	@EventHandler
 	public void onPickup(PlayerPickupItemEvent event) {
 		Double amount = getMoneyAmount(event.getItem());
-		if (amount != null) {
+		if (amount != null && Main.economy != null) {
 			// The pickup is cancelled and the item removed, so the nugget never reaches the
 			// inventory.
 			event.setCancelled(true);

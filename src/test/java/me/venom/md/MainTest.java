@@ -73,6 +73,10 @@ public class MainTest {
 		assertEquals(Arrays.asList("world", "world_nether"), config.getStringList("enabled-worlds"));
 		assertEquals("edited", load("lang.yml").getString("reloaded"));
 		assertEquals(Lang.MONEY_NAME.getDefault(), load("lang.yml").getString("money-name"));
+		server.stop();
+		Files.write(file("config.yml").toPath(), "a: [\n".getBytes());
+		start(true);
+		assertEquals("a: [\n", new String(Files.readAllBytes(file("config.yml").toPath())));
 	}
 	
 	@Test
@@ -105,6 +109,9 @@ public class MainTest {
 		String drop = run("join steve", "spawn world ZOMBIE", "kill 1 steve");
 		String amount = drop.substring(drop.indexOf('$') + 1).trim();
 		assertEquals("[steve] \u00A7e$" + amount + " \u00A7ahas been added to your account! \npickup of #2 cancelled\nsteve has " + amount + "\nunknown: pickup steve 2\n", run("pickup steve 2", "balance steve", "pickup steve 2"));
+		run("spawn world ZOMBIE", "kill 3 steve");
+		Main.economy = null;
+		assertEquals("steve picked up #4\n", run("pickup steve 4"));
 	}
 	
 	@Test
