@@ -117,10 +117,7 @@ public class Main extends JavaPlugin {
 	      }
 	    }
 	    YamlConfiguration conf = YamlConfiguration.loadConfiguration(lang);
-	    Lang[] langs;
-	    int length = (langs = Lang.values()).length;
-	    for (int i = 0; i < length; ++i) {
-	    	Lang item = langs[i];
+	    for (Lang item : Lang.values()) {
 	    	// Keys already present keep their text. Only absent keys take the enum default, so
 	    	// edits in lang.yml survive a reload.
 	    	if (conf.getString(item.getPath()) == null ) {
@@ -220,14 +217,7 @@ public class Main extends JavaPlugin {
 				config.set("enabled-worlds", worlds);
 			}
 			
-			EntityType[] types;
-			int length;
-			int i;
-			
-			types = EntityType.values();
-			length = types.length;
-			for ( i = 0; i < length; ++i) {
-			    EntityType t = types[i];
+			for (EntityType t : EntityType.values()) {
 			    for (String ta : toAdd) {
 				    if (t.toString().equalsIgnoreCase(ta)) {
 						// Keys use the EntityType constant name, for example "CREEPER.min".
