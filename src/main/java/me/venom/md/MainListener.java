@@ -60,10 +60,10 @@ public class MainListener implements Listener {
 		
 	  	// Keys match ignoring case. If several keys match, the last one wins, and a missing min or
 	  	// max reads as 0.0.
-	  	for(String i : config.getConfigurationSection("").getKeys(false)){
-        	if(i.equalsIgnoreCase(ent + "")) {
-        		max = config.getDouble(i.toString() + ".max");
-        		min = config.getDouble(i.toString() + ".min");
+	  	for(String key : config.getConfigurationSection("").getKeys(false)){
+        	if(key.equalsIgnoreCase(ent + "")) {
+        		max = config.getDouble(key + ".max");
+        		min = config.getDouble(key + ".min");
         	}
       	}
 	  	Random rn = new Random();
@@ -141,10 +141,9 @@ public class MainListener implements Listener {
 			// The pickup is cancelled and the item removed, so the nugget never reaches the
 			// inventory.
 			event.setCancelled(true);
-			double toGivee = amount;
 			// Pays per nugget in a merged stack. For example, 2.5 each with a stack of 3 gives
 			// 7.5.
-			double toGive = toGivee * event.getItem().getItemStack().getAmount();
+			double toGive = amount * event.getItem().getItemStack().getAmount();
 			event.getItem().remove();
 			
 			configFile = new File(Bukkit.getPluginManager().getPlugin("MoneyMobs").getDataFolder() + File.separator + "config.yml");
