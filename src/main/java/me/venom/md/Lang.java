@@ -25,11 +25,11 @@ public enum Lang {
 	/**
 	 * Lang enum constructor.
 	 * @param path The string path.
-	 * @param start The default string.
+	 * @param def The default string.
 	 */
-	Lang(final String path, final String start) {
+	Lang(final String path, final String def) {
 		this.path = path;
-		this.def = start;
+		this.def = def;
 	}
 	
 	/**

@@ -158,8 +158,8 @@ public class Main extends JavaPlugin {
 		
 		if (!configFile.exists()) {
 			try {
-				File ftp = new File(configFile.getParent());
-				ftp.mkdirs();
+				File folder = new File(configFile.getParent());
+				folder.mkdirs();
 				configFile.createNewFile();
 			} catch (Exception e) {
 				getLogger().info(e.getMessage());
